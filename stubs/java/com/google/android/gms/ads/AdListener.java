@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AdMob SDK's AdListener: the callbacks an ad reports through.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
