@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AdMob SDK's AdView: a plain View that shows no ad. A load answers later on the
- * main looper: loaded when an ad unit id is set, else failed.
+ * main looper: loaded when an ad unit id is set, else failed. A paused view holds its answer
+ * until it is resumed; a destroyed one answers nothing.
  */
 package com.google.android.gms.ads;
 
@@ -13,6 +14,9 @@ public class AdView extends View {
 
     private String adUnitId;
     private AdListener adListener;
+    private boolean paused;
+    private boolean destroyed;
+    private boolean answerHeld;
 
     public AdView(Context context) {
         super(context);
@@ -34,6 +38,13 @@ public class AdView extends View {
     }
 
     private void answer() {
+        if (destroyed) {
+            return;
+        }
+        answerHeld = paused;
+        if (paused) {
+            return;
+        }
         if (adUnitId == null || adUnitId.isEmpty()) {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         } else {
@@ -42,11 +53,17 @@ public class AdView extends View {
     }
 
     public void resume() {
+        paused = false;
+        if (answerHeld) {
+            answer();
+        }
     }
 
     public void pause() {
+        paused = true;
     }
 
     public void destroy() {
+        destroyed = true;
     }
 }
