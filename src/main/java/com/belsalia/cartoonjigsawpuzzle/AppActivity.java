@@ -60,6 +60,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static Activity me;
     public AdView mAdView,sAdView;
     public static InterstitialAd mInterstitialAd;
+    Handler allCondHandler;
 
     private static FirebaseAnalytics mFirebaseAnalytics;
 
@@ -289,9 +290,9 @@ public class AppActivity extends Cocos2dxActivity {
         thread.run();
 
         // Every 100 ms, show either the banner or the rectangle ad depending on the "rectads" preference
-        final Handler allCondHandler = new Handler();
-        // Both branches repost the runnable, so this check repeats every 100 ms for as long as the
-        // handler's looper runs. A change to "rectads" takes effect within one tick.
+        allCondHandler = new Handler();
+        // Both branches repost the runnable, so this check repeats every 100 ms until onDestroy
+        // removes it. A change to "rectads" takes effect within one tick.
         allCondHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -463,12 +464,10 @@ public class AppActivity extends Cocos2dxActivity {
 
         System.out.println("Paht to check dir --"+dir);
 
-        try {
-            OutputStream outStream = new FileOutputStream(outFile);
+        try (OutputStream outStream = new FileOutputStream(outFile)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
-            outStream.close();
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace(); return;}
 
         String imagePath = outFile.getPath();
         System.out.println("imagepath --"+imagePath);
@@ -504,11 +503,9 @@ public class AppActivity extends Cocos2dxActivity {
 
         System.out.println("Paht to check dir --"+dir);
 
-        try {
-            OutputStream outStream = new FileOutputStream(outFile);
+        try (OutputStream outStream = new FileOutputStream(outFile)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
-            outStream.close();
         } catch (Exception e) {e.printStackTrace();}
 
         // The decoded bitmap is also inserted into the media store, separately from the file
@@ -524,8 +521,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the banner's lifecycle is forwarded here. The rectangle ad gets no resume, pause or
-        // destroy calls.
+        // Only the banner's resume and pause are forwarded here. The rectangle ad is only destroyed.
         mAdView.resume();
     }
 
@@ -543,9 +539,11 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public void onDestroy() {
-        // The banner is destroyed before the activity itself. The static fields me and
-        // mInterstitialAd still refer to this instance afterwards.
+        // Both ads are destroyed and the rectads check is stopped before the activity itself. The
+        // static fields me and mInterstitialAd still refer to this instance afterwards.
         mAdView.destroy();
+        sAdView.destroy();
+        allCondHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
