@@ -26,6 +26,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -450,9 +451,9 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void OpenShareSheetJNI()
     {
-        // The source PNG is read from a fixed path. The copy on external storage uses a fixed
-        // name, so each share overwrites the previous file.
-        String PathToCheck = "/data/data/com.example.photoapp/files/IndianBrideFashion.png";
+        // The source PNG is read from the app's files folder. The copy on external storage uses a
+        // fixed name, so each share overwrites the previous file.
+        String PathToCheck = me.getFilesDir() + "/IndianBrideFashion.png";
         System.out.println("Path to check --"+PathToCheck);
         Bitmap bm = BitmapFactory.decodeFile(new File(PathToCheck).getAbsolutePath());
 
@@ -471,15 +472,15 @@ public class AppActivity extends Cocos2dxActivity {
 
         String imagePath = outFile.getPath();
         System.out.println("imagepath --"+imagePath);
-        Uri imageUri = Uri.parse("file://" + imagePath);
+        Uri imageUri = FileProvider.getUriForFile(me, me.getPackageName() + ".fileprovider", outFile);
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(shareIntent.ACTION_SEND);
-        shareIntent.putExtra(shareIntent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.photoapp&hl=en");
+        shareIntent.putExtra(shareIntent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + me.getPackageName() + "&hl=en");
 
-        shareIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-        shareIntent.setType("image/png, text");
+        shareIntent.setType("image/png");
         me.startActivity(shareIntent);
     }
 
@@ -489,7 +490,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void SaveImageAndroidJNI(boolean isPermissionGrant) {
 
-        String PathToCheck = "/data/data/com.example.photoapp/files/IndianBrideFashion.png";
+        String PathToCheck = me.getFilesDir() + "/IndianBrideFashion.png";
         System.out.println("Paht to check --"+PathToCheck);
         Bitmap bm = BitmapFactory.decodeFile(new File(PathToCheck).getAbsolutePath());
 

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import javax.imageio.ImageIO;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -43,7 +45,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
-    private static final File SOURCE = new File("/data/data/com.example.photoapp/files/IndianBrideFashion.png");
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private static AppActivity launch() {
@@ -181,13 +182,11 @@ public class AppActivityTest {
         BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB);
         int[] colours = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFFFF, 0xFF000000, 0xFF808000};
         image.setRGB(0, 0, 3, 2, colours, 0, 3);
-        SOURCE.getParentFile().mkdirs();
-        ImageIO.write(image, "png", SOURCE);
+        ImageIO.write(image, "png", new File(RuntimeEnvironment.getApplication().getFilesDir(), "IndianBrideFashion.png"));
         return image;
     }
 
-    private static void assertSamePicture(BufferedImage expected, File copy) throws IOException {
-        BufferedImage actual = ImageIO.read(copy);
+    private static void assertSamePicture(BufferedImage expected, BufferedImage actual) {
         assertEquals(expected.getWidth(), actual.getWidth());
         assertEquals(expected.getHeight(), actual.getHeight());
         assertArrayEquals(expected.getRGB(0, 0, 3, 2, null, 0, 3), actual.getRGB(0, 0, 3, 2, null, 0, 3));
@@ -202,23 +201,26 @@ public class AppActivityTest {
         File[] copies = new File(Environment.getExternalStorageDirectory(), "IndianBrideFashion").listFiles();
         assertEquals(1, copies.length);
         assertTrue(copies[0].getName().matches("IndianBrideFashion\\d{8}_\\d{6}\\.png"));
-        assertSamePicture(source, copies[0]);
+        assertSamePicture(source, ImageIO.read(copies[0]));
         ContentValues inserted = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("IndianBrideFashion", inserted.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
     }
 
     @Test
-    public void sharePictureCopiesItAndSendsTheStoreLinkWithTheCopy() throws IOException {
+    public void sharePictureSendsTheStoreLinkWithTheCopyAsAReadableStream() throws IOException {
         BufferedImage source = writeSource();
         AppActivity activity = launch();
         AppActivity.OpenShareSheetJNI();
 
-        File copy = new File(Environment.getExternalStorageDirectory(), "IndianBrideFashion/IndianBrideFashion.png");
-        assertSamePicture(source, copy);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.photoapp&hl=en",
+        assertEquals("image/png", sent.getType());
+        assertEquals("https://play.google.com/store/apps/details?id=com.belsalia.cartoonjigsawpuzzle&hl=en",
                 sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(Uri.parse("file://" + copy.getPath()), sent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertSamePicture(source, ImageIO.read(in));
+        }
     }
 }
