@@ -299,13 +299,9 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
 
                 SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-                int rectads = 0;
-                if(prefs.getBoolean("rectads",false)) {
-                    rectads = 1;
-                }
                 // A missing "rectads" key reads as false, so the banner is shown and the rectangle
                 // is hidden.
-                Boolean isRecAdShow = Boolean.valueOf(rectads == 1);
+                boolean isRecAdShow = prefs.getBoolean("rectads", false);
                 if (isRecAdShow) {
                     mAdView.setVisibility(View.GONE);
                     sAdView.setVisibility(View.VISIBLE);
