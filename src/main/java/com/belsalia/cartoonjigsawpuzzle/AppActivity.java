@@ -471,8 +471,8 @@ public class AppActivity extends Cocos2dxActivity {
         Uri imageUri = FileProvider.getUriForFile(me, me.getPackageName() + ".fileprovider", outFile);
 
         Intent shareIntent = new Intent();
-        shareIntent.setAction(shareIntent.ACTION_SEND);
-        shareIntent.putExtra(shareIntent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + me.getPackageName() + "&hl=en");
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + me.getPackageName() + "&hl=en");
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
