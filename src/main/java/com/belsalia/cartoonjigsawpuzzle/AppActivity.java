@@ -169,7 +169,7 @@ public class AppActivity extends Cocos2dxActivity {
                     // Worked example: with screenHeight 1920 and a banner height of 150 px,
                     // scaleRate is 1770 / 1920, about 0.92. screenHeight comes from the display
                     // size, so it is nonzero here.
-                    float scaleRate = (float)(screenHeight-adHeight)/(float)screenHeight;
+                    float scaleRate = (float)(screenHeight-adHeight)/screenHeight;
 
                     SharedPreferences sharedPref1 = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
                     editor = sharedPref1.edit();
