@@ -451,7 +451,7 @@ public class AppActivity extends Cocos2dxActivity {
         // fixed name, so each share overwrites the previous file.
         String PathToCheck = me.getFilesDir() + "/IndianBrideFashion.png";
         System.out.println("Path to check --"+PathToCheck);
-        Bitmap bm = BitmapFactory.decodeFile(new File(PathToCheck).getAbsolutePath());
+        Bitmap bm = BitmapFactory.decodeFile(PathToCheck);
 
         File sdcard = Environment.getExternalStorageDirectory();
         File dir = new File(sdcard.getAbsolutePath() + "/IndianBrideFashion/");
@@ -488,7 +488,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         String PathToCheck = me.getFilesDir() + "/IndianBrideFashion.png";
         System.out.println("Paht to check --"+PathToCheck);
-        Bitmap bm = BitmapFactory.decodeFile(new File(PathToCheck).getAbsolutePath());
+        Bitmap bm = BitmapFactory.decodeFile(PathToCheck);
 
         File sdcard = Environment.getExternalStorageDirectory();
         File dir = new File(sdcard.getAbsolutePath() + "/IndianBrideFashion/");
