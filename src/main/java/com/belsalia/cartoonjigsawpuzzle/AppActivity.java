@@ -406,7 +406,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void askForPermission() {
         if (!hasPermission()) {
             ActivityCompat.requestPermissions(Cocos2dxHelper.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
-        } else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             SharedPreferences sharedPref = me.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean("isPermissionGrantByJordan", true);
@@ -424,7 +424,7 @@ public class AppActivity extends Cocos2dxActivity {
         boolean returnBool = true;
 
         // Check Permission only if >= Android M
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int result = ContextCompat.checkSelfPermission(Cocos2dxHelper.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             returnBool = result == PackageManager.PERMISSION_GRANTED;
