@@ -466,8 +466,7 @@ public class AppActivity extends Cocos2dxActivity {
             outStream.flush();
         } catch (Exception e) {e.printStackTrace(); return;}
 
-        String imagePath = outFile.getPath();
-        System.out.println("imagepath --"+imagePath);
+        System.out.println("imagepath --"+outFile.getPath());
         Uri imageUri = FileProvider.getUriForFile(me, me.getPackageName() + ".fileprovider", outFile);
 
         Intent shareIntent = new Intent();
